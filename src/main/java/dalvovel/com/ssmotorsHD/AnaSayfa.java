@@ -119,6 +119,7 @@ public class AnaSayfa extends Fragment {
         // The static selection state is reset whenever the page is rebuilt.
         AracListesi.AracArami="0";
         SecilenAracCinsi=0;
+        MainActivity.AramaKelimesi="";
 
         View rootView = inflater.inflate(R.layout.fragment_ana_sayfa, container, false);
 

@@ -166,13 +166,13 @@ public class AracListesi extends Fragment {
 
 				try {
 					MainActivity.SecilenYilBitis = Integer.parseInt(YilBitis
-							.getText().toString());
+							.getText().toString().trim());
 				} catch (Exception e) {
 				}
 
 				try {
 					MainActivity.SecilenYilBaslangic = Integer
-							.parseInt(YilBaslangic.getText().toString());
+							.parseInt(YilBaslangic.getText().toString().trim());
 				} catch (Exception e) {
 				}
 				
@@ -205,8 +205,9 @@ public class AracListesi extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				// Only labels and fields are cleared; the ids stored in MainActivity keep their
-				// values.
+				// The labels and fields are cleared, and Sil resets the choices kept in
+				// MainActivity.
+				Sil();
 				Marka.setText("");
 				FiyatBaslangic.setText("");
 				KmBaslangic.setText("");
@@ -614,6 +615,10 @@ public class AracListesi extends Fragment {
 			json.addProperty("kmBaslangic", MainActivity.SecilenKmBaslangic);
 			json.addProperty("kmBitis", MainActivity.SecilenKmbitis);
 			json.addProperty("yayinYeriId", -1);
+			json.addProperty("yilBaslangic", MainActivity.SecilenYilBaslangic);
+			json.addProperty("yilBitis", MainActivity.SecilenYilBitis);
+			json.addProperty("yakitTipiId", MainActivity.SecilenYakitId);
+			json.addProperty("vitesTipiId", MainActivity.SecilenVitesId);
 		}
 
 		// Search terms of a single character are not sent.
@@ -1116,5 +1121,6 @@ public class AracListesi extends Fragment {
 		MainActivity.SecilenVitesId = -1;
 		MainActivity.SecilenYakitId = -1;
 		MainActivity.SecilenYakit = -1;
+		MainActivity.AramaKelimesi = "";
 	}
 }

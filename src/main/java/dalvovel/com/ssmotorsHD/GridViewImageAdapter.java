@@ -72,7 +72,7 @@ public class GridViewImageAdapter extends BaseAdapter {
                 // type.
                 if(position==0) {
                     AnaSayfa.SecilenMarkaIDsi = -1;
-                    AnaSayfa.SecilenAracCinsi = aracCinsIdd;
+                    AnaSayfa.SecilenTurunIdsi = aracCinsIdd;
 
                     Fragment fragment = new AracListesi();
                     FragmentManager fragmentManager = MainActivity.act.getFragmentManager();
