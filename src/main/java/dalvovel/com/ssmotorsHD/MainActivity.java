@@ -46,6 +46,14 @@ public class MainActivity extends Activity {
         }
     }
 
+    /** Back returns to the page before, through the back stack that the pages push. */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         menu.add(Menu.NONE, 1, 1, "Ana Sayfa");

@@ -136,6 +136,11 @@ public class AracDetayTest extends UygulamaTesti {
         Intent yol = tikla(d, R.id.BeniAracaGotur);
         assertEquals(Intent.ACTION_VIEW, yol.getAction());
         assertTrue(yol.getDataString().endsWith("daddr=" + Sabitler.Enlem + "," + Sabitler.Boylam));
+
+        // The credit calculator gets the vehicle's TL price.
+        d.findViewById(R.id.krediHesaplaaaaaa).performClick();
+        sayfaBekle(Finansman.class);
+        assertEquals("2450000", yazi(sayfa().getView(), R.id.finansmanFiyat));
     }
 
     @Test
