@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -282,7 +283,7 @@ public class SahteServis {
             // Not found: StokId 0 and every other key present and empty.
             JsonObject bos = aracDetay(sayi(dizi("Araclar").get(0), "StokId"));
             for (Map.Entry<String, JsonElement> e : bos.entrySet()) {
-                e.setValue(e.getValue().isJsonArray() ? new JsonArray() : new JsonParser().parse("\"\""));
+                e.setValue(e.getValue().isJsonArray() ? new JsonArray() : new JsonPrimitive(""));
             }
             bos.addProperty("StokId", 0);
             return bos;
