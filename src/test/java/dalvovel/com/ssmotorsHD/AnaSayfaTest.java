@@ -24,20 +24,18 @@ public class AnaSayfaTest extends UygulamaTesti {
 
     @Test
     public void anaSayfaServistenDolar() {
-        baslat();
+        View ekran = anaSayfaBekle();
         HorizontalListView sonAraclar = bul(R.id.listview);
         HorizontalListView dergiler = bul(R.id.listviewDergi);
         GridView markalar = bul(R.id.gridViewAnaSayfa);
-        bekle(() -> satir(sonAraclar).getChildCount() > 0 && satir(dergiler).getChildCount() > 0
-                && markalar.getAdapter() != null && yazi(ana.getWindow().getDecorView(), R.id.adetKlasik).length() > 0);
 
-        assertEquals("15", yazi(ana.getWindow().getDecorView(), R.id.tumAraclarSayiBtn));
-        assertEquals("Adet 4", yazi(ana.getWindow().getDecorView(), R.id.adetArazi));
-        assertEquals("Adet 3", yazi(ana.getWindow().getDecorView(), R.id.adetBinek));
-        assertEquals("Adet 2", yazi(ana.getWindow().getDecorView(), R.id.adetSpor));
-        assertEquals("Adet 2", yazi(ana.getWindow().getDecorView(), R.id.adetMPV));
-        assertEquals("Adet 2", yazi(ana.getWindow().getDecorView(), R.id.adetMotosiklet));
-        assertEquals("Adet 2", yazi(ana.getWindow().getDecorView(), R.id.adetKlasik));
+        assertEquals("15", yazi(ekran, R.id.tumAraclarSayiBtn));
+        assertEquals("Adet 4", yazi(ekran, R.id.adetArazi));
+        assertEquals("Adet 3", yazi(ekran, R.id.adetBinek));
+        assertEquals("Adet 2", yazi(ekran, R.id.adetSpor));
+        assertEquals("Adet 2", yazi(ekran, R.id.adetMPV));
+        assertEquals("Adet 2", yazi(ekran, R.id.adetMotosiklet));
+        assertEquals("Adet 2", yazi(ekran, R.id.adetKlasik));
 
         // The latest row asks for the newest first.
         assertEquals(15, satir(sonAraclar).getChildCount());

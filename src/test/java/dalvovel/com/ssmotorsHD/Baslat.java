@@ -25,13 +25,10 @@ public class Baslat extends UygulamaTesti {
 
     @Test
     public void uygulamayiBaslat() throws Exception {
-        baslat();
+        View ekran = anaSayfaBekle();
         HorizontalListView sonAraclar = bul(R.id.listview);
         HorizontalListView dergiler = bul(R.id.listviewDergi);
         GridView markalar = bul(R.id.gridViewAnaSayfa);
-        View ekran = ana.getWindow().getDecorView();
-        bekle(() -> satir(sonAraclar).getChildCount() > 0 && satir(dergiler).getChildCount() > 0
-                && markalar.getAdapter() != null && yazi(ekran, R.id.tumAraclarSayiBtn).length() > 0);
 
         System.out.println("== Ana Sayfa (servis: " + Sabitler.Servis_Link + ")");
         System.out.println("Tüm Araçlar: " + yazi(ekran, R.id.tumAraclarSayiBtn));

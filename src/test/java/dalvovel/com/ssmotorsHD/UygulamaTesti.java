@@ -46,6 +46,19 @@ public abstract class UygulamaTesti {
         return ana;
     }
 
+    /** Starts the app and waits until every block of the home page is filled; returns the screen. */
+    View anaSayfaBekle() {
+        baslat();
+        HorizontalListView sonAraclar = bul(R.id.listview);
+        HorizontalListView dergiler = bul(R.id.listviewDergi);
+        android.widget.GridView markalar = bul(R.id.gridViewAnaSayfa);
+        View ekran = ana.getWindow().getDecorView();
+        bekle(() -> satir(sonAraclar).getChildCount() > 0 && satir(dergiler).getChildCount() > 0
+                && markalar.getAdapter() != null && yazi(ekran, R.id.tumAraclarSayiBtn).length() > 0
+                && yazi(ekran, R.id.adetKlasik).length() > 0);
+        return ekran;
+    }
+
     /** Pumps the main looper until the condition holds (Ion answers arrive there), 15 s at most. */
     static void bekle(BooleanSupplier kosul) {
         long son = System.currentTimeMillis() + 15000;
