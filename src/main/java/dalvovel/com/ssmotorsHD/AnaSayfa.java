@@ -280,6 +280,9 @@ public class AnaSayfa extends Fragment {
                             public void onCompleted(Exception e, final JsonObject result) {
 
                                 Log.d("asd", ""+result);
+                                if (result == null) {
+                                    return;
+                                }
 
                                 jsonMainNode = result.getAsJsonArray("d");
                                 Log.d("asds",""+jsonMainNode.toString());
@@ -301,7 +304,9 @@ public class AnaSayfa extends Fragment {
                                 String[] MarkaAdlariGeciciDizi = {""};
                                 MarkaAdlariGeciciDizi=ResimListesi2.toArray(new String[ResimListesi2.size()]);
 
-                                Log.v("Sonuccc", ""+MarkaAdlariGeciciDizi[0]);
+                                if (MarkaAdlariGeciciDizi.length > 0) {
+                                    Log.v("Sonuccc", ""+MarkaAdlariGeciciDizi[0]);
+                                }
                                 Log.v("Sonuccc", ""+result);
 
 
@@ -322,6 +327,9 @@ public class AnaSayfa extends Fragment {
                     public void onCompleted(Exception e, final JsonObject result) {
 
                         Log.d("asd", ""+result);
+                        if (result == null) {
+                            return;
+                        }
 
                         jsonMainNodeDergi = result.getAsJsonArray("d");
                         Log.d("asds",""+jsonMainNodeDergi.toString());
@@ -440,6 +448,9 @@ public class AnaSayfa extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, final JsonObject result) {
+        if (result == null) {
+            return;
+        }
 
         // This local jsonMainNode shadows the field, so this response never touches HAdapter's
         // data. Here "d" is an object, not an array as in the other calls.
@@ -517,6 +528,10 @@ public class AnaSayfa extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, final JsonObject result) {
+                        // A failed request, or a page that has left its activity, has nothing to fill.
+                        if (result == null || getActivity() == null) {
+                            return;
+                        }
 
                         // This local array also shadows the field. The brand list goes only to
                         // GridViewImageAdapter, and the latest-vehicles row stays unchanged.

@@ -135,8 +135,8 @@ public class AracDetay extends Fragment {
 
         final Intent git = new Intent(getActivity(), FullFoto.class);
 
-        // The progress dialog opened here is dismissed only by EndStart near the end of the
-        // getAracDetay callback.
+        // The progress dialog opened here is dismissed by EndStart in the getAracDetay callback,
+        // when the answer has been shown or the request has failed.
         LoadStart();
 
 
@@ -309,6 +309,9 @@ public class AracDetay extends Fragment {
                     .load(Sabitler.Servis_Link+"getGenelAracDetay").
                     setJsonObjectBody(json3).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 public void onCompleted(Exception e, JsonObject result) {
+                    if (result == null) {
+                        return;
+                    }
                     // The service wraps its payload in a "d" object, so every field below is read
                     // from jsonMainNode, never from result directly.
                     JsonObject jsonMainNode = result.getAsJsonObject("d");
@@ -338,6 +341,15 @@ public class AracDetay extends Fragment {
                     .load(Sabitler.Servis_Link+"getAracDetay")
                     .setJsonObjectBody(json2).asJsonObject().setCallback(new FutureCallback<JsonObject>() {
                 public void onCompleted(Exception e, JsonObject result) {
+                    // A page that has left its activity (e.g. on rotation) is rebuilt and asks
+                    // again. A failed request closes the progress dialog.
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    if (result == null) {
+                        EndStart();
+                        return;
+                    }
                     JsonObject jsonMainNode = result.getAsJsonObject("d");
                     Log.v("Sonucccaaaa", result + "");
 

@@ -139,9 +139,9 @@ public class AracListesi extends Fragment {
 		AltModel = (Button) rootView.findViewById(R.id.aracAraAltModel);
 		YilBaslangic = (Button) rootView.findViewById(R.id.txtYilBaslangic);
 		YilBitis = (Button) rootView.findViewById(R.id.txtYilBitis);
-		FiyatBaslangic = (EditText) rootView.findViewById(R.id.txtKmBaslangic);
+		FiyatBaslangic = (EditText) rootView.findViewById(R.id.txtFiyatBaslangic);
 		FiyatBitis = (EditText) rootView.findViewById(R.id.txtFiyatBitis);
-		KmBaslangic = (EditText) rootView.findViewById(R.id.txtFiyatBaslangic);
+		KmBaslangic = (EditText) rootView.findViewById(R.id.txtKmBaslangic);
 		KmBitis = (EditText) rootView.findViewById(R.id.txtKmBitis);
 		Yakit = (Button) rootView.findViewById(R.id.Yakit);
 
@@ -150,18 +150,20 @@ public class AracListesi extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-				// An empty or non-numeric field throws and is ignored, so the MainActivity value
-				// keeps what it held before, for example -1 from Sil.
+				// An empty or non-numeric price or km field throws and is sent as -1, no filter. A
+				// year with no label keeps what it held before, for example -1 from Sil.
 				try {
 					MainActivity.SecilenFiyatBitis = Integer
 							.parseInt(FiyatBitis.getText().toString());
 				} catch (Exception e) {
+					MainActivity.SecilenFiyatBitis = -1;
 				}
 
 				try {
 					MainActivity.SeciilenfiyatBaslangic = Integer
 							.parseInt(FiyatBaslangic.getText().toString());
 				} catch (Exception e) {
+					MainActivity.SeciilenfiyatBaslangic = -1;
 				}
 
 				try {
@@ -180,17 +182,21 @@ public class AracListesi extends Fragment {
 					MainActivity.SecilenKmbitis = Integer
 							.parseInt(KmBitis.getText().toString());
 				} catch (Exception e) {
+					MainActivity.SecilenKmbitis = -1;
 				}
 				
 				try {
 					MainActivity.SecilenKmBaslangic = Integer
 							.parseInt(KmBaslangic.getText().toString());
 				} catch (Exception e) {
+					MainActivity.SecilenKmBaslangic = -1;
 				}
 				
 				// Any value containing "1" makes the next instance's onCreateView send the form
 				// filters. This static value stays "11" until something else resets it.
 				AracArami="11";
+				MainActivity.AramaKelimesi = "";
+				AnaSayfa.SonnEklenen = "";
 				Fragment fr = new AracListesi();
 				FragmentManager fragmentManager = getFragmentManager(); 
 				fragmentManager.getBackStackEntryCount();
@@ -241,9 +247,12 @@ public class AracListesi extends Fragment {
 
 			@Override
 			public void onClick(View v) {
-				// The model depends on the brand, so its label is blanked when the brand is chosen
-				// again.
+				// The model and sub-model depend on the brand, so their labels and choices are
+				// blanked when the brand is chosen again.
 				Model.setText("");
+				AltModel.setText("");
+				MainActivity.SecilenModelId = -1;
+				MainActivity.SecilenAltModelId = -1;
 				MarkaAdlari.clear();
 				MarkaIdleri.clear();
 
@@ -256,9 +265,10 @@ public class AracListesi extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Log.d("Model", "Model");
-				// The sub-model depends on the model, so its label is blanked when the model is
-				// chosen again.
+				// The sub-model depends on the model, so its label and choice are blanked when the
+				// model is chosen again.
 				AltModel.setText("");
+				MainActivity.SecilenAltModelId = -1;
 				ModelIdleri.clear();
 				ModelAdlari.clear();
 				// A nonempty brand label means a brand was picked, since picking writes " " +
@@ -532,6 +542,7 @@ public class AracListesi extends Fragment {
 		});
 
 		aramaBaslat = (ImageView) rootView.findViewById(R.id.aramaBaslat);
+		list = (ListView) rootView.findViewById(R.id.aracListesiList);
 		www = (RelativeLayout) rootView.findViewById(R.id.gorunurrrrrr);
 		wwwwwww = (RelativeLayout) rootView.findViewById(R.id.parentLayy);
 
@@ -835,8 +846,9 @@ public class AracListesi extends Fragment {
 			public void onCompleted(Exception e,
 					JsonObject result) {
 				Log.v("Sonuccccc", "" + result);
-				// A failed request yields null and ends here silently, with no dialog shown.
-				if (result == null) {
+				// A failed request yields null and ends here silently, with no dialog shown, as does
+				// an answer for a page that has left its activity.
+				if (result == null || getActivity() == null) {
 					return;
 				}
 				// The expected shape is {"d":{"ElementList":[{"Id":..,"Adi":..}, ...]}}. Id and
@@ -1061,9 +1073,10 @@ public class AracListesi extends Fragment {
 	public static boolean isNumeric(String str) {
 		boolean a = false;
 		try {
-			// Accepts anything Double.parseDouble parses, including "12.5", "1e3" and surrounding
-			// spaces. A null argument throws NullPointerException, which is not caught here.
-			Double.parseDouble(str);
+			// Accepts what Integer.parseInt parses, so the stock id read from it is an int; "12.5"
+			// and "1e3" are searched as words. A null argument throws NullPointerException, which
+			// is not caught here.
+			Integer.parseInt(str);
 			a = true;
 		} catch (NumberFormatException nfe) {
 			a = false;
@@ -1122,5 +1135,6 @@ public class AracListesi extends Fragment {
 		MainActivity.SecilenYakitId = -1;
 		MainActivity.SecilenYakit = -1;
 		MainActivity.AramaKelimesi = "";
+		AnaSayfa.SonnEklenen = "";
 	}
 }

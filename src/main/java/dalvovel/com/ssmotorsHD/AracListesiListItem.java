@@ -77,7 +77,10 @@ public class AracListesiListItem extends BaseAdapter {
 
         // The three views do not match their names: the first (Euro) always shows the price in the
         // record's own currency. For a "trl" record it shows FiyatTL with ₺ and the Tl view shows
-        // FiyatEURO.
+        // FiyatEURO. A code that none of the blocks knows leaves them empty.
+        Euro.setText("");
+        Tl.setText("");
+        Dolar.setText("");
         if (AracDataList.get(position).getAsJsonObject().get("DovizCinsiKodu").toString().replaceAll("^\"|\"$", "").toLowerCase().contains("trl"))
         {
             Euro.setText(Sabitler.BosDataCevirici(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatTL").toString().replaceAll("^\"|\"$", ""))+" ₺").replace("..","."));

@@ -124,8 +124,11 @@ public class AracSatmakIstisyorum extends Fragment {
             @Override
             public void onClick(View view) {
                 // Clearing Model makes the length check in the AltModel handler fail until a model
-                // is picked again under the new brand.
+                // is picked again under the new brand. The old model and sub-model are dropped.
                 Model.setText("");
+                AltModel.setText("");
+                SecilenModelId = 0;
+                SecilenAltModelId = 0;
                 MarkaAdlari.clear();
                 MarkaIdleri.clear();
                 GetData(Sabitler.CommandIdMarka, 0);
@@ -136,6 +139,7 @@ public class AracSatmakIstisyorum extends Fragment {
             @Override
             public void onClick(View view) {
                 AltModel.setText("");
+                SecilenAltModelId = 0;
                 ModelIdleri.clear();
                 ModelAdlari.clear();
                 // Any picked brand has the two-space prefix, so its text is never empty.
@@ -297,6 +301,10 @@ public class AracSatmakIstisyorum extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
+                        // A failed request, or a page that has left its activity, opens no picker.
+                        if (result == null || getActivity() == null) {
+                            return;
+                        }
 
                         // The response is expected to hold a "d" object that contains an
                         // "ElementList" array of objects with "Id" and "Adi".
@@ -401,6 +409,9 @@ public class AracSatmakIstisyorum extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
+                        if (result == null || getActivity() == null) {
+                            return;
+                        }
 
                         result.getAsJsonObject("d");
                         Log.v("Sonuccccc",""+result);

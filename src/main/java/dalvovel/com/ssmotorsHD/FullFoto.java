@@ -130,6 +130,8 @@ public class FullFoto extends FragmentActivity {
                 // index equal to page index.
                 ImageView btnTag = new ImageView(getApplicationContext());
 
+                // The maximum size holds only when the view may adjust its bounds.
+                btnTag.setAdjustViewBounds(true);
                 btnTag.setMaxHeight(DP(49));
                 btnTag.setMaxWidth(DP(49));
 

@@ -65,8 +65,8 @@ public class aracAlmakIstiyorum extends Fragment {
         YilBaslangic = rootview.findViewById(R.id.txtYilBaslangic);
         YilBitis = rootview.findViewById(R.id.txtYilBitis);
         FiyatBaslangic = rootview.findViewById(R.id.txtFiyatBaslangic);
-        FiyatBitis = rootview.findViewById(R.id.txtKmBaslangic);
-        KmBaslangic = rootview.findViewById(R.id.txtFiyatBitis);
+        FiyatBitis = rootview.findViewById(R.id.txtFiyatBitis);
+        KmBaslangic = rootview.findViewById(R.id.txtKmBaslangic);
         KmBitis = rootview.findViewById(R.id.txtKmBitis);
         Aciklama = rootview.findViewById(R.id.Aciklama);
         Gonder = rootview.findViewById(R.id.aracAlmakIstiyorumGonder);
@@ -211,9 +211,12 @@ public class aracAlmakIstiyorum extends Fragment {
         Marka.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Changing the brand clears the model text. The sub-model picker then refuses to
-                // open until a model is picked again.
+                // Changing the brand clears the model and sub-model. The sub-model picker then
+                // refuses to open until a model is picked again.
                 Model.setText("");
+                AltModel.setText("");
+                SecilenModelId = 0;
+                SecilenAltModelId = 0;
                 MarkaAdlari.clear();
                 MarkaIdleri.clear();
                 GetData((Sabitler.CommandIdMarka), 0);
@@ -223,9 +226,10 @@ public class aracAlmakIstiyorum extends Fragment {
         Model.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Changing the model clears the sub-model text, so a stale sub-model is not kept
-                // under a different model.
+                // Changing the model clears the sub-model text and Id, so a stale sub-model is not
+                // kept under a different model.
                 AltModel.setText("");
+                SecilenAltModelId = 0;
                 ModelIdleri.clear();
                 ModelAdlari.clear();
 
@@ -288,7 +292,7 @@ public class aracAlmakIstiyorum extends Fragment {
                             Integer.parseInt(bosmu(FiyatBitis.getText().toString().trim())),
                             Integer.parseInt(bosmu(KmBaslangic.getText().toString().trim())),
                             Integer.parseInt(bosmu(KmBitis.getText().toString().trim())),
-                            Aciklama.getText().toString(), 0);
+                            Aciklama.getText().toString(), aracAlmakIstiyorum.SecilenIslemTipi > 1 ? 1 : 0);
 
                     // Navigation to the home page happens right after the request starts. It does
                     // not wait for the server's answer.
@@ -391,6 +395,10 @@ public class aracAlmakIstiyorum extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
+                        // A failed request, or a page that has left its activity, opens no picker.
+                        if (result == null || getActivity() == null) {
+                            return;
+                        }
 
                         // The response is read as {"d":{"ElementList":[{"Id":...,"Adi":...},
                         // ...]}}. Each entry adds its Id and Adi at the same index of the two
@@ -503,7 +511,7 @@ public class aracAlmakIstiyorum extends Fragment {
         json.addProperty("kmBas", KmBaslangic);
         json.addProperty("kmBit", KmBitis);
         json.addProperty("aciklama", Aciklama);
-        json.addProperty("alisSatis", 0);
+        json.addProperty("alisSatis", AlisSatis);
 
         Ion.with(getActivity().getApplicationContext())
                 .load(Sabitler.Servis_Link + "setAracAlisSatisFormu")
@@ -512,6 +520,9 @@ public class aracAlmakIstiyorum extends Fragment {
                 .setCallback(new FutureCallback<JsonObject>() {
                     @Override
                     public void onCompleted(Exception e, JsonObject result) {
+                        if (result == null || getActivity() == null) {
+                            return;
+                        }
 
                         result.getAsJsonObject("d");
                         Log.v("Sonuccccc", "" + result);

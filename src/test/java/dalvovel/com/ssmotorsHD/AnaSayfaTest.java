@@ -1,6 +1,8 @@
 package dalvovel.com.ssmotorsHD;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +17,20 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileReader;
+import java.nio.file.Files;
+
+import stubs.SahteServis;
 
 public class AnaSayfaTest extends UygulamaTesti {
 
@@ -48,6 +60,29 @@ public class AnaSayfaTest extends UygulamaTesti {
         // Seven brands have vehicles, after the "Tüm Araçlar" cell.
         assertEquals(8, markalar.getAdapter().getCount());
         assertEquals("Tüm Araçlar", yazi(markalar.getAdapter().getView(0, null, markalar), R.id.gridSingleText));
+    }
+
+    @Test
+    public void servisCevapVermezseAnaSayfaBosKalir() throws Exception {
+        servisKapat(this::baslat);
+        assertFalse(ana.isFinishing());
+        assertEquals(0, satir(bul(R.id.listview)).getChildCount());
+        assertEquals(0, satir(bul(R.id.listviewDergi)).getChildCount());
+        assertEquals("", yazi(ana.getWindow().getDecorView(), R.id.tumAraclarSayiBtn));
+        assertNull(((GridView) bul(R.id.gridViewAnaSayfa)).getAdapter());
+    }
+
+    @Test
+    public void aracYoksaSonEklenenlerBosKalir() throws Exception {
+        JsonObject veri = new JsonParser().parse(new FileReader("stubs/veri.json")).getAsJsonObject();
+        veri.add("Araclar", new JsonArray());
+        File dosya = File.createTempFile("veri", ".json");
+        Files.writeString(dosya.toPath(), veri.toString());
+        Sabitler.Servis_Link = "http://127.0.0.1:" + new SahteServis(0, dosya.getPath()).port() + "/servis/";
+        baslat();
+        bekle(() -> ((AnaSayfa) sayfa()).jsonMainNode != null);
+        assertEquals(0, satir(bul(R.id.listview)).getChildCount());
+        bekle(() -> yazi(ana.getWindow().getDecorView(), R.id.tumAraclarSayiBtn).equals("0"));
     }
 
     @Test

@@ -1,23 +1,35 @@
 package dalvovel.com.ssmotorsHD;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class AracDetayTest extends UygulamaTesti {
 
@@ -158,6 +170,13 @@ public class AracDetayTest extends UygulamaTesti {
         assertEquals(3, kucukler.getChildCount());
         kucukler.getChildAt(2).performClick();
         assertEquals(2, sayfalar.getCurrentItem());
+        // A thumbnail keeps to 49 dp, though its photo is larger.
+        ImageView kucuk = (ImageView) kucukler.getChildAt(0);
+        // Ion fetches a photo when its view is first drawn.
+        kucuk.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        bekle(() -> kucuk.getDrawable().getIntrinsicWidth() > FullFoto.DP(49));
+        kucuk.measure(0, 0);
+        assertTrue(kucuk.getMeasuredWidth() <= FullFoto.DP(49));
 
         // A tap on the photo hides the strip, another shows it again.
         shadowOf(Looper.getMainLooper()).idle();
@@ -179,6 +198,64 @@ public class AracDetayTest extends UygulamaTesti {
         assertEquals("  AMG", yazi(form, R.id.aracAlmakIstiyorumAltModel));
         assertEquals("  2021", yazi(form, R.id.txtYilBaslangic));
         assertEquals("  2450000", yazi(form, R.id.txtFiyatBaslangic));
-        assertEquals("  38000", yazi(form, R.id.txtFiyatBitis));
+        assertEquals("  38000", yazi(form, R.id.txtKmBaslangic));
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.txtFiyatBitis).getVisibility());
+    }
+
+    /** Answers each request with the detail of a one-photo vehicle, once the latch is released. */
+    static void bekletipCevapla(ServerSocket sunucu, CountDownLatch birak, AtomicInteger gelen) {
+        byte[] cevap = "{\"d\":{\"AracListesi\":[],\"ResimListesi\":[{\"ResimAdi\":\"a/Buyuk/b.jpg\"}]}}".getBytes();
+        while (true) {
+            try (Socket s = sunucu.accept()) {
+                BufferedReader okur = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                int uzunluk = 0;
+                for (String satir = okur.readLine(); !satir.isEmpty(); satir = okur.readLine()) {
+                    if (satir.toLowerCase().startsWith("content-length:")) {
+                        uzunluk = Integer.parseInt(satir.substring(15).trim());
+                    }
+                }
+                okur.read(new char[uzunluk]);
+                gelen.incrementAndGet();
+                birak.await();
+                s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
+                        + cevap.length + "\r\nConnection: close\r\n\r\n").getBytes());
+                s.getOutputStream().write(cevap);
+            } catch (Exception e) {
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void donerkenGelenDetayCevabiCokertmez() throws Exception {
+        anaSayfaBekle();
+        ServerSocket sunucu = new ServerSocket(0);
+        CountDownLatch birak = new CountDownLatch(1);
+        AtomicInteger gelen = new AtomicInteger();
+        new Thread(() -> bekletipCevapla(sunucu, birak, gelen)).start();
+        Sabitler.Servis_Link = "http://127.0.0.1:" + sunucu.getLocalPort() + "/servis/";
+        satir(bul(R.id.listview)).getChildAt(0).findViewById(R.id.aracFoto).performClick();
+        bekle(() -> gelen.get() == 1);
+
+        // The device turns while the detail loads: the page is rebuilt and asks the service again.
+        servisiBagla();
+        denetci.recreate();
+        ana = denetci.get();
+        birak.countDown();
+        bekle(() -> sayfa() instanceof AracDetay && yazi(sayfa().getView(), R.id.AracDetayAracNo).length() > 0);
+        long son = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < son) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        sunucu.close();
+    }
+
+    @Test
+    public void servisCevapVermezseDetayBeklemeyiKapatir() throws Exception {
+        anaSayfaBekle();
+        HorizontalListView sonAraclar = bul(R.id.listview);
+        servisKapat(() -> satir(sonAraclar).getChildAt(0).findViewById(R.id.aracFoto).performClick());
+        assertTrue(sayfa() instanceof AracDetay);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -85,6 +85,7 @@ public class AracListesiTest extends UygulamaTesti {
             liste = liste();
             assertEquals(k[2], liste.getAdapter().getCount());
             assertEquals(k[1], sonFiltre().get("aracCinsId").getAsInt());
+            assertFalse(sonFiltre().has("sirala"));
         }
         Fragment klasik = sayfa();
         tikla(R.id.TumAraclar);
@@ -109,6 +110,22 @@ public class AracListesiTest extends UygulamaTesti {
         ListView liste = liste();
         assertEquals("porsche", sonFiltre().get("kelime").getAsString());
         assertEquals(2, liste.getAdapter().getCount());
+
+        // A form search after it drops the word.
+        Fragment kelimeli = sayfa();
+        tikla(R.id.aracBul);
+        bekle(() -> sayfa() != kelimeli);
+        assertEquals(15, liste().getAdapter().getCount());
+        assertFalse(sonFiltre().has("kelime"));
+
+        // A decimal number is searched as a word.
+        Fragment formlu = sayfa();
+        kelime = sayfa().getView().findViewById(R.id.AramaEDT2);
+        kelime.setText("12.5");
+        tikla(R.id.buttonAraUStten);
+        bekle(() -> sayfa() != formlu);
+        liste();
+        assertEquals("12.5", sonFiltre().get("kelime").getAsString());
 
         // A number opens that vehicle's detail.
         kelime = sayfa().getView().findViewById(R.id.AramaEDT2);
@@ -151,7 +168,8 @@ public class AracListesiTest extends UygulamaTesti {
         sec("Benzin");
         tikla(R.id.vitesTipi);
         sec("Otomatik");
-        ((EditText) sayfa().getView().findViewById(R.id.txtKmBaslangic)).setText("3000000");
+        ((EditText) sayfa().getView().findViewById(R.id.txtFiyatBaslangic)).setText("3000000");
+        ((EditText) sayfa().getView().findViewById(R.id.txtKmBaslangic)).setText("40000");
         ((EditText) sayfa().getView().findViewById(R.id.txtKmBitis)).setText("50000");
 
         Fragment form = sayfa();
@@ -164,9 +182,18 @@ public class AracListesiTest extends UygulamaTesti {
         assertEquals(1, sonFiltre().get("yakitTipiId").getAsInt());
         assertEquals(2, sonFiltre().get("vitesTipiId").getAsInt());
         assertEquals(3000000, sonFiltre().get("fiyatBaslangic").getAsInt());
+        assertEquals(40000, sonFiltre().get("kmBaslangic").getAsInt());
         assertEquals(50000, sonFiltre().get("kmBitis").getAsInt());
         assertEquals(1, liste.getAdapter().getCount());
         assertEquals("X5 xDrive40i", yazi(liste.getAdapter().getView(0, null, liste), R.id.aracListesiAracModel));
+
+        // Price and km fields left empty send no price or km filter.
+        Fragment sonuc = sayfa();
+        tikla(R.id.aracBul);
+        bekle(() -> sayfa() != sonuc);
+        liste();
+        assertEquals(-1, sonFiltre().get("fiyatBaslangic").getAsInt());
+        assertEquals(-1, sonFiltre().get("kmBitis").getAsInt());
 
         // Temizle clears the labels and the choices: the next search is not filtered.
         tikla(R.id.temizle);
@@ -177,5 +204,26 @@ public class AracListesiTest extends UygulamaTesti {
         assertEquals(15, liste().getAdapter().getCount());
         assertEquals(-1, sonFiltre().get("markaId").getAsInt());
         assertEquals(-1, sonFiltre().get("yilBaslangic").getAsInt());
+
+        // Another brand drops the model chosen under the old one.
+        tikla(R.id.aracAraMarka);
+        sec("BMW");
+        tikla(R.id.aracAraModel);
+        sec("X5");
+        tikla(R.id.aracAraMarka);
+        sec("Porsche");
+        Fragment porsche = sayfa();
+        tikla(R.id.aracBul);
+        bekle(() -> sayfa() != porsche);
+        assertEquals(2, liste().getAdapter().getCount());
+        assertEquals(-1, sonFiltre().get("modelId").getAsInt());
+    }
+
+    @Test
+    public void servisCevapVermezseAramaPaneliAcilir() throws Exception {
+        baslat();
+        servisKapat(() -> menu(2));
+        tikla(R.id.aramaBaslat);
+        assertEquals(1f, sayfa().getView().findViewById(R.id.gorunurrrrrr).getAlpha(), 0.01f);
     }
 }

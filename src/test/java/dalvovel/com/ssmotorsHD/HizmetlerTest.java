@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HizmetlerTest extends UygulamaTesti {
@@ -42,6 +43,18 @@ public class HizmetlerTest extends UygulamaTesti {
         bekle(() -> metin.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Fills what the buy form asks for: a name, a customer type, a phone and a Ford Mustang. */
+    static void almakFormuDoldur(View f) {
+        yaz(f, R.id.aracAlmakIstiyorumAd, "Ali");
+        tikla(f, R.id.aracAlmakIstiyorumMusteriTipi);
+        sec("Bireysel");
+        yaz(f, R.id.aracAlmakIstiyorumGsm, "5551112233");
+        tikla(f, R.id.aracAlmakIstiyorumMarka);
+        sec("Ford");
+        tikla(f, R.id.aracAlmakIstiyorumModel);
+        sec("Mustang");
+    }
+
     @Test
     public void aracAlmakTalebiGonderilir() {
         hizmet(R.id.aracAlmakHizmetler, aracAlmakIstiyorum.class);
@@ -67,9 +80,17 @@ public class HizmetlerTest extends UygulamaTesti {
         sec("911");
         tikla(f, R.id.aracAlmakIstiyorumAltModel);
         sec("Carrera S");
+        assertEquals(9, servis.sonIstekler.get("getElementList").get("refId").getAsInt());
+        // Another brand and model drop the sub-model.
+        tikla(f, R.id.aracAlmakIstiyorumMarka);
+        sec("BMW");
+        tikla(f, R.id.aracAlmakIstiyorumModel);
+        sec("X5");
         tikla(f, R.id.txtYilBaslangic);
         sec("2020");
         yaz(f, R.id.txtFiyatBaslangic, "3000000");
+        yaz(f, R.id.txtFiyatBitis, "3500000");
+        yaz(f, R.id.txtKmBaslangic, "10000");
         yaz(f, R.id.txtKmBitis, "40000");
         tikla(f, R.id.aracAlmakIstiyorumGonder);
 
@@ -78,10 +99,13 @@ public class HizmetlerTest extends UygulamaTesti {
         assertEquals("Mehmet", talep.get("musteriAdi").getAsString());
         assertEquals("5551112233", talep.get("cep").getAsString());
         assertEquals(1, talep.get("musteriTurId").getAsInt());
-        assertEquals("4", talep.get("markaId").getAsString());
-        assertEquals("10", talep.get("altModelId").getAsString());
+        assertEquals("2", talep.get("markaId").getAsString());
+        assertEquals("5", talep.get("modelId").getAsString());
+        assertEquals("0", talep.get("altModelId").getAsString());
         assertEquals(2020, talep.get("modelYiliBas").getAsInt());
         assertEquals(3000000, talep.get("fiyatBas").getAsInt());
+        assertEquals(3500000, talep.get("fiyatBit").getAsInt());
+        assertEquals(10000, talep.get("kmBas").getAsInt());
         assertEquals(40000, talep.get("kmBit").getAsInt());
         assertEquals(0, talep.get("alisSatis").getAsInt());
         sayfaBekle(AnaSayfa.class);
@@ -98,7 +122,14 @@ public class HizmetlerTest extends UygulamaTesti {
         assertEquals("        Araç Satmak İstiyorum", yazi(sayfa().getView(), R.id.aracFormBaslik));
         assertEquals(View.INVISIBLE, sayfa().getView().findViewById(R.id.txtYilBitis).getVisibility());
         tikla(sayfa().getView(), R.id.konsinyeeee);
-        assertEquals("        Konsinye Bırakmak İstiyorum", yazi(sayfa().getView(), R.id.aracFormBaslik));
+        View f = sayfa().getView();
+        assertEquals("        Konsinye Bırakmak İstiyorum", yazi(f, R.id.aracFormBaslik));
+
+        // A consignment is sent as a sale.
+        almakFormuDoldur(f);
+        tikla(f, R.id.aracAlmakIstiyorumGonder);
+        toastBekle("İletişim Talebiniz Alınmıştır.");
+        assertEquals(1, servis.kayitlar.get(servis.kayitlar.size() - 1).get("alisSatis").getAsInt());
     }
 
     @Test
@@ -110,6 +141,12 @@ public class HizmetlerTest extends UygulamaTesti {
         sec("Kurumsal");
         yaz(f, R.id.aracSatmakIstiyorumGsm, "05321112233");
         yaz(f, R.id.aracSatmakIstiyorumMail, "ayse-at-ornek");
+        tikla(f, R.id.aracSatmakIstiyorumMarka);
+        sec("Porsche");
+        tikla(f, R.id.aracSatmakIstiyorumModel);
+        sec("911");
+        tikla(f, R.id.aracSatmakIstiyorumAltModel);
+        sec("Carrera S");
         tikla(f, R.id.aracSatmakIstiyorumMarka);
         sec("Ford");
 
@@ -125,8 +162,35 @@ public class HizmetlerTest extends UygulamaTesti {
         assertEquals("Ayşe", talep.get("musteriAdi").getAsString());
         assertEquals(2, talep.get("musteriTurId").getAsInt());
         assertEquals("7", talep.get("markaId").getAsString());
+        assertEquals("0", talep.get("modelId").getAsString());
+        assertEquals("0", talep.get("altModelId").getAsString());
         assertEquals(88000, talep.get("kmBas").getAsInt());
         assertEquals(1, talep.get("alisSatis").getAsInt());
+    }
+
+    @Test
+    public void servisCevapVermezseFormlarCokmez() throws Exception {
+        View f = hizmet(R.id.aracSatmakHizmetler, AracSatmakIstisyorum.class);
+        yaz(f, R.id.aracSatmakIstiyorumAd, "Ayşe");
+        tikla(f, R.id.aracSatmakIstiyorumMusteriTipi);
+        sec("Kurumsal");
+        yaz(f, R.id.aracSatmakIstiyorumGsm, "05321112233");
+        yaz(f, R.id.aracSatmakIstiyorumMail, "ayse@ornek.example");
+        tikla(f, R.id.aracSatmakIstiyorumMarka);
+        sec("Ford");
+        servisKapat(() -> {
+            tikla(f, R.id.aracSatmakIstiyorumCinsiyet);
+            tikla(f, R.id.aracSatmakIstiyorumGonder);
+        });
+
+        servisiBagla();
+        View a = hizmet(R.id.aracAlmakHizmetler, aracAlmakIstiyorum.class);
+        almakFormuDoldur(a);
+        servisKapat(() -> {
+            tikla(a, R.id.aracAlmakIstiyorumCinsiyet);
+            tikla(a, R.id.aracAlmakIstiyorumGonder);
+        });
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

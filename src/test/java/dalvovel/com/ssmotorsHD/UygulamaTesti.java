@@ -30,6 +30,7 @@ public abstract class UygulamaTesti {
 
     static SahteServis servis;
     MainActivity ana;
+    org.robolectric.android.controller.ActivityController<MainActivity> denetci;
 
     @Before
     public void servisiBagla() throws Exception {
@@ -42,7 +43,8 @@ public abstract class UygulamaTesti {
     }
 
     MainActivity baslat() {
-        ana = Robolectric.buildActivity(MainActivity.class).setup().get();
+        denetci = Robolectric.buildActivity(MainActivity.class).setup();
+        ana = denetci.get();
         return ana;
     }
 
@@ -74,6 +76,18 @@ public abstract class UygulamaTesti {
             }
         }
         fail("the expected state was not reached");
+    }
+
+    /** Points the app at a port where nothing listens and waits for the failed answers. */
+    static void servisKapat(Runnable adim) throws java.io.IOException {
+        try (java.net.ServerSocket bos = new java.net.ServerSocket(0)) {
+            Sabitler.Servis_Link = "http://127.0.0.1:" + bos.getLocalPort() + "/servis/";
+        }
+        adim.run();
+        long son = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < son) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @SuppressWarnings("unchecked")
