@@ -19,16 +19,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class AracDetayTest extends UygulamaTesti {
@@ -202,40 +202,30 @@ public class AracDetayTest extends UygulamaTesti {
         assertEquals(View.INVISIBLE, form.findViewById(R.id.txtFiyatBitis).getVisibility());
     }
 
-    /** Answers each request with the detail of a one-photo vehicle, once the latch is released. */
-    static void bekletipCevapla(ServerSocket sunucu, CountDownLatch birak, AtomicInteger gelen) {
-        byte[] cevap = "{\"d\":{\"AracListesi\":[],\"ResimListesi\":[{\"ResimAdi\":\"a/Buyuk/b.jpg\"}]}}".getBytes();
-        while (true) {
-            try (Socket s = sunucu.accept()) {
-                BufferedReader okur = new BufferedReader(new InputStreamReader(s.getInputStream()));
-                int uzunluk = 0;
-                for (String satir = okur.readLine(); !satir.isEmpty(); satir = okur.readLine()) {
-                    if (satir.toLowerCase().startsWith("content-length:")) {
-                        uzunluk = Integer.parseInt(satir.substring(15).trim());
-                    }
-                }
-                okur.read(new char[uzunluk]);
-                gelen.incrementAndGet();
-                birak.await();
-                s.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: "
-                        + cevap.length + "\r\nConnection: close\r\n\r\n").getBytes());
-                s.getOutputStream().write(cevap);
-            } catch (Exception e) {
-                return;
-            }
-        }
-    }
-
     @Test
     public void donerkenGelenDetayCevabiCokertmez() throws Exception {
         anaSayfaBekle();
-        ServerSocket sunucu = new ServerSocket(0);
+        // A service that holds both detail answers, a one-photo vehicle, until it is let go.
+        byte[] cevap = "{\"d\":{\"AracListesi\":[],\"ResimListesi\":[{\"ResimAdi\":\"a/Buyuk/b.jpg\"}]}}".getBytes();
         CountDownLatch birak = new CountDownLatch(1);
         AtomicInteger gelen = new AtomicInteger();
-        new Thread(() -> bekletipCevapla(sunucu, birak, gelen)).start();
-        Sabitler.Servis_Link = "http://127.0.0.1:" + sunucu.getLocalPort() + "/servis/";
+        HttpServer sunucu = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        sunucu.setExecutor(Executors.newCachedThreadPool());
+        sunucu.createContext("/", x -> {
+            gelen.incrementAndGet();
+            try {
+                birak.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            x.sendResponseHeaders(200, cevap.length);
+            x.getResponseBody().write(cevap);
+            x.close();
+        });
+        sunucu.start();
+        Sabitler.Servis_Link = "http://127.0.0.1:" + sunucu.getAddress().getPort() + "/servis/";
         satir(bul(R.id.listview)).getChildAt(0).findViewById(R.id.aracFoto).performClick();
-        bekle(() -> gelen.get() == 1);
+        bekle(() -> gelen.get() == 2);
 
         // The device turns while the detail loads: the page is rebuilt and asks the service again.
         servisiBagla();
@@ -243,11 +233,8 @@ public class AracDetayTest extends UygulamaTesti {
         ana = denetci.get();
         birak.countDown();
         bekle(() -> sayfa() instanceof AracDetay && yazi(sayfa().getView(), R.id.AracDetayAracNo).length() > 0);
-        long son = System.currentTimeMillis() + 1000;
-        while (System.currentTimeMillis() < son) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        sunucu.close();
+        sureBekle(1000);
+        sunucu.stop(0);
     }
 
     @Test

@@ -84,9 +84,19 @@ public abstract class UygulamaTesti {
             Sabitler.Servis_Link = "http://127.0.0.1:" + bos.getLocalPort() + "/servis/";
         }
         adim.run();
-        long son = System.currentTimeMillis() + 1500;
+        sureBekle(1500);
+    }
+
+    /** Pumps the main looper for the given time, so that answers still on their way arrive. */
+    static void sureBekle(long ms) {
+        long son = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < son) {
             shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
