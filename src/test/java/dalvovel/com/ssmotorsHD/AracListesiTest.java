@@ -41,6 +41,13 @@ public class AracListesiTest extends UygulamaTesti {
         return v;
     }
 
+    /** Taps a view on the current page and waits for the page it opens. */
+    void yeniSayfa(int id) {
+        Fragment once = sayfa();
+        tikla(id);
+        bekle(() -> sayfa() != once);
+    }
+
     @Test
     public void menudenAracListesiSatirlariGosterirVeDetayaGider() {
         ListView liste = listeAc();
@@ -68,9 +75,7 @@ public class AracListesiTest extends UygulamaTesti {
     @Test
     public void kategoriDugmeleriSuzulmusListeAcar() {
         ListView liste = listeAc();
-        Fragment menudenListe = sayfa();
-        tikla(R.id.Soneklenen);
-        bekle(() -> sayfa() != menudenListe);
+        yeniSayfa(R.id.Soneklenen);
         liste = liste();
         assertEquals(Sabitler.SonEklenen, sonFiltre().get("sirala").getAsString());
         assertEquals("Porsche", yazi(liste.getAdapter().getView(0, null, liste), R.id.aracListesiMarka));
@@ -79,17 +84,13 @@ public class AracListesiTest extends UygulamaTesti {
         int[][] kategoriler = {{R.id.arazi, 1, 4}, {R.id.binek, 2, 3}, {R.id.spor, 3, 2}, {R.id.mpv, 4, 2},
                 {R.id.motosiklet, 5, 2}, {R.id.klasik, 6, 2}};
         for (int[] k : kategoriler) {
-            Fragment once = sayfa();
-            tikla(k[0]);
-            bekle(() -> sayfa() != once);
+            yeniSayfa(k[0]);
             liste = liste();
             assertEquals(k[2], liste.getAdapter().getCount());
             assertEquals(k[1], sonFiltre().get("aracCinsId").getAsInt());
             assertFalse(sonFiltre().has("sirala"));
         }
-        Fragment klasik = sayfa();
-        tikla(R.id.TumAraclar);
-        bekle(() -> sayfa() != klasik);
+        yeniSayfa(R.id.TumAraclar);
         assertEquals(15, liste().getAdapter().getCount());
     }
 
@@ -105,25 +106,20 @@ public class AracListesiTest extends UygulamaTesti {
         assertSame(once, sayfa());
 
         kelime.setText("porsche");
-        tikla(R.id.buttonAraUStten);
-        bekle(() -> sayfa() != once);
+        yeniSayfa(R.id.buttonAraUStten);
         ListView liste = liste();
         assertEquals("porsche", sonFiltre().get("kelime").getAsString());
         assertEquals(2, liste.getAdapter().getCount());
 
         // A form search after it drops the word.
-        Fragment kelimeli = sayfa();
-        tikla(R.id.aracBul);
-        bekle(() -> sayfa() != kelimeli);
+        yeniSayfa(R.id.aracBul);
         assertEquals(15, liste().getAdapter().getCount());
         assertFalse(sonFiltre().has("kelime"));
 
         // A decimal number is searched as a word.
-        Fragment formlu = sayfa();
         kelime = sayfa().getView().findViewById(R.id.AramaEDT2);
         kelime.setText("12.5");
-        tikla(R.id.buttonAraUStten);
-        bekle(() -> sayfa() != formlu);
+        yeniSayfa(R.id.buttonAraUStten);
         liste();
         assertEquals("12.5", sonFiltre().get("kelime").getAsString());
 
@@ -172,9 +168,7 @@ public class AracListesiTest extends UygulamaTesti {
         ((EditText) sayfa().getView().findViewById(R.id.txtKmBaslangic)).setText("40000");
         ((EditText) sayfa().getView().findViewById(R.id.txtKmBitis)).setText("50000");
 
-        Fragment form = sayfa();
-        tikla(R.id.aracBul);
-        bekle(() -> sayfa() != form);
+        yeniSayfa(R.id.aracBul);
         ListView liste = liste();
         assertEquals(2, sonFiltre().get("markaId").getAsInt());
         assertEquals(6, sonFiltre().get("altModelId").getAsInt());
@@ -188,9 +182,7 @@ public class AracListesiTest extends UygulamaTesti {
         assertEquals("X5 xDrive40i", yazi(liste.getAdapter().getView(0, null, liste), R.id.aracListesiAracModel));
 
         // Price and km fields left empty send no price or km filter.
-        Fragment sonuc = sayfa();
-        tikla(R.id.aracBul);
-        bekle(() -> sayfa() != sonuc);
+        yeniSayfa(R.id.aracBul);
         liste();
         assertEquals(-1, sonFiltre().get("fiyatBaslangic").getAsInt());
         assertEquals(-1, sonFiltre().get("kmBitis").getAsInt());
@@ -198,9 +190,7 @@ public class AracListesiTest extends UygulamaTesti {
         // Temizle clears the labels and the choices: the next search is not filtered.
         tikla(R.id.temizle);
         assertEquals("", ((TextView) sayfa().getView().findViewById(R.id.aracAraMarka)).getText().toString());
-        Fragment bos = sayfa();
-        tikla(R.id.aracBul);
-        bekle(() -> sayfa() != bos);
+        yeniSayfa(R.id.aracBul);
         assertEquals(15, liste().getAdapter().getCount());
         assertEquals(-1, sonFiltre().get("markaId").getAsInt());
         assertEquals(-1, sonFiltre().get("yilBaslangic").getAsInt());
@@ -212,9 +202,7 @@ public class AracListesiTest extends UygulamaTesti {
         sec("X5");
         tikla(R.id.aracAraMarka);
         sec("Porsche");
-        Fragment porsche = sayfa();
-        tikla(R.id.aracBul);
-        bekle(() -> sayfa() != porsche);
+        yeniSayfa(R.id.aracBul);
         assertEquals(2, liste().getAdapter().getCount());
         assertEquals(-1, sonFiltre().get("modelId").getAsInt());
     }
