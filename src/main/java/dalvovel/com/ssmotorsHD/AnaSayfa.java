@@ -151,7 +151,7 @@ public class AnaSayfa extends Fragment {
                 sporAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 motoAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 klasikAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
-                altTarafGridDoldur(1,"false");
+                altTarafGridDoldur(Sabitler.AraziId,"false");
             }
         });
 
@@ -164,7 +164,7 @@ public class AnaSayfa extends Fragment {
                 sporAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 klasikAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 araziAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
-                altTarafGridDoldur(5,"false");
+                altTarafGridDoldur(Sabitler.MotosikletId,"false");
             }
         });
 
@@ -177,7 +177,7 @@ public class AnaSayfa extends Fragment {
                 klasikAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 araziAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 motoAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
-                altTarafGridDoldur(3,"false");
+                altTarafGridDoldur(Sabitler.SporId,"false");
 
             }
         });
@@ -191,7 +191,7 @@ public class AnaSayfa extends Fragment {
                 sporAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 araziAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 motoAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
-                altTarafGridDoldur(2,"false");
+                altTarafGridDoldur(Sabitler.BinekId,"false");
 
             }
         });
@@ -205,7 +205,7 @@ public class AnaSayfa extends Fragment {
                 sporAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 araziAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 motoAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
-                altTarafGridDoldur(4,"false");
+                altTarafGridDoldur(Sabitler.MPV,"false");
 
             }
         });
@@ -220,7 +220,7 @@ public class AnaSayfa extends Fragment {
                 mpvAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 araziAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
                 motoAna.setBackgroundResource(R.color.UygulamaAnaSayfaGri);
-                altTarafGridDoldur(6,"false");
+                altTarafGridDoldur(Sabitler.KlasikId,"false");
 
             }
         });

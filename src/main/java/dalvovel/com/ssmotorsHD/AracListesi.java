@@ -745,7 +745,7 @@ public class AracListesi extends Fragment {
 	private void SpinnerDialog(final String[] GosterilecekData, String Baslik,
 			final int TextViewSetEdilecekData) {
 
-		Builder builder = new AlertDialog.Builder(getActivity(), 2);
+		Builder builder = new AlertDialog.Builder(getActivity(), AlertDialog.THEME_HOLO_DARK);
 		// Back and outside touches do not close the dialog; only an item or Iptal does.
 		builder.setCancelable(false);
 

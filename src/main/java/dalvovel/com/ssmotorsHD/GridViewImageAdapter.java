@@ -101,38 +101,38 @@ public class GridViewImageAdapter extends BaseAdapter {
 
             // The all-vehicles image depends on the vehicle type. Type -1 shares the binek image
             // with type 2.
-            if (aracCinsIdd==1 && position==0) {
+            if (aracCinsIdd==Sabitler.AraziId && position==0) {
 
                 Log.d("tertoo","girdi");
                 imageView.setImageResource(R.drawable.araziana);
                 txt.setText("Tüm Araçlar");
             }
-            else if(aracCinsIdd==2 && position==0){
+            else if(aracCinsIdd==Sabitler.BinekId && position==0){
 
                 imageView.setImageResource(R.drawable.binekana);
                 txt.setText("Tüm Araçlar");
             }
-            else if(aracCinsIdd==2 && position==0){
+            else if(aracCinsIdd==Sabitler.BinekId && position==0){
 
                 imageView.setImageResource(R.drawable.binekana);
                 txt.setText("Tüm Araçlar");
             }
-            else if(aracCinsIdd==3 && position==0){
+            else if(aracCinsIdd==Sabitler.SporId && position==0){
 
                 imageView.setImageResource(R.drawable.sporana);
                 txt.setText("Tüm Araçlar");
             }
-            else if(aracCinsIdd==4 && position==0){
+            else if(aracCinsIdd==Sabitler.MPV && position==0){
 
                 imageView.setImageResource(R.drawable.mpvana);
                 txt.setText("Tüm Araçlar");
             }
-            else if(aracCinsIdd==5 && position==0){
+            else if(aracCinsIdd==Sabitler.MotosikletId && position==0){
 
                 imageView.setImageResource(R.drawable.motoana);
                 txt.setText("Tüm Araçlar");
             }
-            else if(aracCinsIdd==6 && position==0){
+            else if(aracCinsIdd==Sabitler.KlasikId && position==0){
 
                 imageView.setImageResource(R.drawable.klasikana);
                 txt.setText("Tüm Araçlar");
