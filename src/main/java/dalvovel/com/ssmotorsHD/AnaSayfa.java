@@ -556,9 +556,6 @@ public class AnaSayfa extends Fragment {
 
 
                         }
-                        String[] MarkaAdlariGeciciDizi = {""};
-                        MarkaAdlariGeciciDizi=ResimListesi.toArray(new String[ResimListesi.size()]);
-
                         Log.v("Sonuccc", ""+result);
 
                         gridView.setAdapter(new GridViewImageAdapter(getActivity().getApplicationContext(),jsonMainNode,aracCinsId));

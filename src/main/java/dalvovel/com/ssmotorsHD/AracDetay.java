@@ -190,8 +190,6 @@ public class AracDetay extends Fragment {
 
         aracMarka = (TextView) rootView.findViewById(R.id.AracModelYilMarka);
 
-        ListView view1 = (ListView) rootView.findViewById(R.id.aracDetayIlaveDonanim);
-
         sv = (ScrollView) rootView.findViewById(R.id.scrollViewARacDetay);
 
         yakitTuru = (TextView) rootView.findViewById(R.id.aracDetayYakit);
@@ -232,8 +230,7 @@ public class AracDetay extends Fragment {
             @Override
             public void onClick(View v) {
                 // create fragment object
-                Fragment fr = null;
-                fr = new aracAlmakIstiyorum();
+                Fragment fr = new aracAlmakIstiyorum();
 
 
                 FragmentManager fragmentManager = getFragmentManager();
@@ -254,8 +251,7 @@ public class AracDetay extends Fragment {
                 // run, that is the value left from the last vehicle, or 0.
                 MainActivity.SecilenArabaninFiyati = fiyat;
 
-                Fragment fr = null;
-                fr = new Finansman();
+                Fragment fr = new Finansman();
 
 
                 FragmentManager fragmentManager = getFragmentManager();

@@ -862,7 +862,7 @@ public class AracListesi extends Fragment {
 				if (CommandId == Sabitler.CommandMarkaMevcut) {
 					for (int a = 0; a < ElementListGecici.size(); a++) {
 
-						JsonObject GeciciJsonObje = (JsonObject) ElementListGecici
+						JsonObject GeciciJsonObje = ElementListGecici
 								.get(a).getAsJsonObject();
 
 						MarkaIdleri.add(GeciciJsonObje.get("Id")
@@ -909,7 +909,7 @@ public class AracListesi extends Fragment {
 				if (CommandId == Sabitler.CommandIdModelTipi) {
 					for (int a = 0; a < ElementListGecici.size(); a++) {
 
-						JsonObject GeciciJsonObje = (JsonObject) ElementListGecici
+						JsonObject GeciciJsonObje = ElementListGecici
 								.get(a).getAsJsonObject();
 
 						AltModelIdleri.add(GeciciJsonObje.get("Id")
@@ -932,7 +932,7 @@ public class AracListesi extends Fragment {
 				if (CommandId == Sabitler.CommandYakitTuru) {
 					for (int a = 0; a < ElementListGecici.size(); a++) {
 
-						JsonObject GeciciJsonObje = (JsonObject) ElementListGecici
+						JsonObject GeciciJsonObje = ElementListGecici
 								.get(a).getAsJsonObject();
 
 						YakitIDleri.add(GeciciJsonObje.get("Id")
@@ -955,7 +955,7 @@ public class AracListesi extends Fragment {
 				if (CommandId == Sabitler.CommandIdCinsiyet) {
 					for (int a = 0; a < ElementListGecici.size(); a++) {
 
-						JsonObject GeciciJsonObje = (JsonObject) ElementListGecici
+						JsonObject GeciciJsonObje = ElementListGecici
 								.get(a).getAsJsonObject();
 
 						CinsiyetAdlari.add(GeciciJsonObje
@@ -978,7 +978,7 @@ public class AracListesi extends Fragment {
 				if (CommandId == Sabitler.CommandIdMusteriTur) {
 					for (int a = 0; a < ElementListGecici.size(); a++) {
 
-						JsonObject GeciciJsonObje = (JsonObject) ElementListGecici
+						JsonObject GeciciJsonObje = ElementListGecici
 								.get(a).getAsJsonObject();
 
 						MusteriTipiAdlari.add(GeciciJsonObje
@@ -1002,7 +1002,7 @@ public class AracListesi extends Fragment {
 				if (CommandId == Sabitler.CommandVitesTipi) {
 					for (int a = 0; a < ElementListGecici.size(); a++) {
 
-						JsonObject GeciciJsonObje = (JsonObject) ElementListGecici
+						JsonObject GeciciJsonObje = ElementListGecici
 								.get(a).getAsJsonObject();
 
 						VitesAdlari.add(GeciciJsonObje.get("Adi")
@@ -1023,7 +1023,7 @@ public class AracListesi extends Fragment {
 				if (CommandId == Sabitler.CommandAracCins) {
 					for (int a = 0; a < ElementListGecici.size(); a++) {
 
-						JsonObject GeciciJsonObje = (JsonObject) ElementListGecici
+						JsonObject GeciciJsonObje = ElementListGecici
 								.get(a).getAsJsonObject();
 
 						KasaAdları.add(GeciciJsonObje.get("Adi")

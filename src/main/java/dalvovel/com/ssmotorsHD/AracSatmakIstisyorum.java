@@ -201,7 +201,6 @@ public class AracSatmakIstisyorum extends Fragment {
                     // to this form.
                     Fragment fr = new AnaSayfa();
                     FragmentManager fragmentManager = getFragmentManager();
-                    int count = fragmentManager.getBackStackEntryCount();
                     FragmentTransaction fragmentTransaction = fragmentManager
                             .beginTransaction().addToBackStack("tag");
                     fragmentTransaction.replace(R.id.frame_container, fr).commit();

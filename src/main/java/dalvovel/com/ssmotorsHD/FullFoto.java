@@ -171,8 +171,8 @@ public class FullFoto extends FragmentActivity {
      * be below the child count. Every child must be an ImageView.
      */
     public void Degistir(LinearLayout v, String yazi, int id) {
-        if (0 < (v).getChildCount()) {
-            ((ImageView) (v).getChildAt(id)).setAlpha((float) 0.5);
+        if (0 < v.getChildCount()) {
+            ((ImageView) v.getChildAt(id)).setAlpha(0.5f);
         }
 
     }
@@ -181,9 +181,9 @@ public class FullFoto extends FragmentActivity {
      * Restores every thumbnail in the row to full opacity. Every child must be an ImageView.
      */
     public void TumunuSifirla(LinearLayout v) {
-        for (int a = 0; a < (v).getChildCount(); a++) {
+        for (int a = 0; a < v.getChildCount(); a++) {
             Log.d("asdasdasasd", v.getChildCount() + "");
-            ((ImageView) (v).getChildAt(a)).setAlpha((float) 1);
+            ((ImageView) v.getChildAt(a)).setAlpha(1);
 
         }
 

@@ -53,11 +53,8 @@ public class GridViewImageAdapter extends BaseAdapter {
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View gridView = new View(context);
-
-
         // Every call inflates a fresh view; convertView is not reused.
-        gridView = inflater.inflate(R.layout.grid_view_single_item, null);
+        View gridView = inflater.inflate(R.layout.grid_view_single_item, null);
 
 
 

@@ -75,7 +75,6 @@ public class aracAlmakIstiyorum extends Fragment {
         satmak = rootview.findViewById(R.id.satmakkk);
         birakmak = rootview.findViewById(R.id.konsinyeeee);
 
-        final Fragment[] fragment = {null};
         almak.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -85,9 +84,9 @@ public class aracAlmakIstiyorum extends Fragment {
                 // be set before the transaction runs.
                 aracAlmakIstiyorum.SecilenIslemTipi = 1;
 
-                fragment[0] = new aracAlmakIstiyorum();
+                Fragment fragment = new aracAlmakIstiyorum();
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.frame_container, fragment[0]).commit();
+                fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
                 // executePendingTransactions runs the replace immediately instead of queuing it.
                 // The new view is therefore built with the mode just set.
                 fragmentManager.executePendingTransactions();
@@ -100,9 +99,9 @@ public class aracAlmakIstiyorum extends Fragment {
             public void onClick(View v) {
                 aracAlmakIstiyorum.SecilenIslemTipi = 2;
 
-                fragment[0] = new aracAlmakIstiyorum();
+                Fragment fragment = new aracAlmakIstiyorum();
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.frame_container, fragment[0]).commit();
+                fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
                 fragmentManager.executePendingTransactions();
             }
         });
@@ -113,9 +112,9 @@ public class aracAlmakIstiyorum extends Fragment {
             public void onClick(View v) {
                 aracAlmakIstiyorum.SecilenIslemTipi = 3;
 
-                fragment[0] = new aracAlmakIstiyorum();
+                Fragment fragment = new aracAlmakIstiyorum();
                 FragmentManager fragmentManager = getFragmentManager();
-                fragmentManager.beginTransaction().replace(R.id.frame_container, fragment[0]).commit();
+                fragmentManager.beginTransaction().replace(R.id.frame_container, fragment).commit();
                 fragmentManager.executePendingTransactions();
             }
         });
@@ -192,7 +191,7 @@ public class aracAlmakIstiyorum extends Fragment {
                 MusteriTipiIdleri.clear();
                 // The refId is the parent selection. Customer type sends -1, gender and brand send
                 // 0, model sends the chosen brand Id and sub-model sends the chosen model Id.
-                GetData((Sabitler.CommandIdMusteriTur), -1);
+                GetData(Sabitler.CommandIdMusteriTur, -1);
             }
         });
 
@@ -203,7 +202,7 @@ public class aracAlmakIstiyorum extends Fragment {
             public void onClick(View view) {
                 CinsiyetAdlari.clear();
                 CinsiyetIdleri.clear();
-                GetData((Sabitler.CommandIdCinsiyet), 0);
+                GetData(Sabitler.CommandIdCinsiyet, 0);
             }
         });
 
@@ -219,7 +218,7 @@ public class aracAlmakIstiyorum extends Fragment {
                 SecilenAltModelId = 0;
                 MarkaAdlari.clear();
                 MarkaIdleri.clear();
-                GetData((Sabitler.CommandIdMarka), 0);
+                GetData(Sabitler.CommandIdMarka, 0);
             }
         });
 
@@ -235,7 +234,7 @@ public class aracAlmakIstiyorum extends Fragment {
 
                 // Any picked brand passes this check because its text starts with two spaces.
                 if (Marka.getText().toString().length() > 0) {
-                    GetData((Sabitler.CommandIdModel), SecilenMarkaId);
+                    GetData(Sabitler.CommandIdModel, SecilenMarkaId);
                 } else {
                     Toast.makeText(getActivity().getApplicationContext(),
                             "Marka Seçimi Yapmadan Alt Model Seçemezsiniz."
@@ -251,7 +250,7 @@ public class aracAlmakIstiyorum extends Fragment {
                 AltModelIdleri.clear();
                 AltModelAdlari.clear();
                 if (Model.getText().toString().length() > 1)
-                    GetData((Sabitler.CommandIdModelTipi), SecilenModelId);
+                    GetData(Sabitler.CommandIdModelTipi, SecilenModelId);
                 else
                     Toast.makeText(getActivity().getApplicationContext(),
                             "Model Seçimi Yapmadan Alt Model Seçemezsiniz."
