@@ -94,12 +94,12 @@ public class AnaSayfa extends Fragment {
     RelativeLayout mpvAna;
     RelativeLayout motoAna;
 
-    TextView adt1;
-    TextView adt2;
-    TextView adt3;
-    TextView adt4;
-    TextView adt5;
-    TextView adt6;
+    TextView adetArazi;
+    TextView adetSpor;
+    TextView adetBinek;
+    TextView adetKlasik;
+    TextView adetMPV;
+    TextView adetMotosiklet;
     TextView tumAraclarSayisiBtn;
 
     public AnaSayfa() {
@@ -124,12 +124,12 @@ public class AnaSayfa extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_ana_sayfa, container, false);
 
 
-        adt1=(TextView)rootView.findViewById(R.id.adetArazi);
-        adt2=(TextView)rootView.findViewById(R.id.adetSpor);
-        adt3=(TextView)rootView.findViewById(R.id.adetBinek);
-        adt4=(TextView)rootView.findViewById(R.id.adetKlasik);
-        adt5=(TextView)rootView.findViewById(R.id.adetMPV);
-        adt6=(TextView)rootView.findViewById(R.id.adetMotosiklet);
+        adetArazi=(TextView)rootView.findViewById(R.id.adetArazi);
+        adetSpor=(TextView)rootView.findViewById(R.id.adetSpor);
+        adetBinek=(TextView)rootView.findViewById(R.id.adetBinek);
+        adetKlasik=(TextView)rootView.findViewById(R.id.adetKlasik);
+        adetMPV=(TextView)rootView.findViewById(R.id.adetMPV);
+        adetMotosiklet=(TextView)rootView.findViewById(R.id.adetMotosiklet);
 
 
         araziAna=(RelativeLayout)rootView.findViewById(R.id.araziAna);
@@ -301,16 +301,15 @@ public class AnaSayfa extends Fragment {
                                 }
                                 // The array built from ResimListesi2 holds full photo URLs,
                                 // prefixed with Sabitler.Foto_Ftp_Adres.
-                                String[] MarkaAdlariGeciciDizi = {""};
-                                MarkaAdlariGeciciDizi=ResimListesi2.toArray(new String[ResimListesi2.size()]);
+                                String[] ResimAdresleri=ResimListesi2.toArray(new String[ResimListesi2.size()]);
 
-                                if (MarkaAdlariGeciciDizi.length > 0) {
-                                    Log.v("Sonuccc", ""+MarkaAdlariGeciciDizi[0]);
+                                if (ResimAdresleri.length > 0) {
+                                    Log.v("Sonuccc", ""+ResimAdresleri[0]);
                                 }
                                 Log.v("Sonuccc", ""+result);
 
 
-                                listview.setAdapter(new HAdapter(MarkaAdlariGeciciDizi));
+                                listview.setAdapter(new HAdapter(ResimAdresleri));
                             }
                         });
 
@@ -456,8 +455,8 @@ public class AnaSayfa extends Fragment {
         // data. Here "d" is an object, not an array as in the other calls.
         JsonObject jsonMainNode = result.getAsJsonObject("d");
         // toString() keeps JSON quotes, so a string total would show quoted on the button.
-        String asd=(jsonMainNode.getAsJsonObject().get("MarkaAracCinsToplamArac")).toString();
-        tumAraclarSayisiBtn.setText(""+asd);
+        String toplamAracSayisi=(jsonMainNode.getAsJsonObject().get("MarkaAracCinsToplamArac")).toString();
+        tumAraclarSayisiBtn.setText(""+toplamAracSayisi);
 
         JsonArray aracCinsleri=jsonMainNode.getAsJsonArray("MarkaMevcutAracCins");
 
@@ -469,34 +468,34 @@ public class AnaSayfa extends Fragment {
             // the tile handlers pass to altTarafGridDoldur.
             if((aracCinsleri.get(a).getAsJsonObject().get("AracCinsId")).toString().equals("1"))
             {
-                adt1.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
+                adetArazi.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
             }
             if((aracCinsleri.get(a).getAsJsonObject().get("AracCinsId")).toString().equals("3"))
             {
-                adt2.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
+                adetSpor.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
             }
             if((aracCinsleri.get(a).getAsJsonObject().get("AracCinsId")).toString().equals("2"))
             {
-                adt3.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
+                adetBinek.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
             }
             if((aracCinsleri.get(a).getAsJsonObject().get("AracCinsId")).toString().equals("6"))
             {
-                adt4.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
+                adetKlasik.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
             }
             if((aracCinsleri.get(a).getAsJsonObject().get("AracCinsId")).toString().equals("4"))
             {
-                adt5.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
+                adetMPV.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
             }
             if((aracCinsleri.get(a).getAsJsonObject().get("AracCinsId")).toString().equals("5"))
             {
-                adt6.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
+                adetMotosiklet.setText("Adet "+(aracCinsleri.get(a).getAsJsonObject().get("MarkaAdet")).toString());
             }
 
 
         }
 
 
-        Log.d("lllll", ""+asd);
+        Log.d("lllll", ""+toplamAracSayisi);
 
 
         Log.d("asd222", ""+result);
@@ -577,8 +576,8 @@ public class AnaSayfa extends Fragment {
 
 
         String[] Dizi = {""};
-        public  HAdapter(String[] mobileValues) {
-            Dizi = mobileValues;
+        public  HAdapter(String[] resimAdresleri) {
+            Dizi = resimAdresleri;
         }
 
 

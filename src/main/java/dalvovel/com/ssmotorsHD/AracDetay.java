@@ -824,7 +824,7 @@ public class AracDetay extends Fragment {
     private class HAdapter extends BaseAdapter {
         String[] Dizi = {""};
 
-        public HAdapter(JsonArray mobileValues) {
+        public HAdapter(JsonArray araclar) {
 
         }
 

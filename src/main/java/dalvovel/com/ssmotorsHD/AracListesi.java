@@ -78,7 +78,7 @@ public class AracListesi extends Fragment {
 	EditText edtArama;
 
 	/** The search panel layouts. */
-	RelativeLayout www, wwwwwww;
+	RelativeLayout aramaPaneli, parentLay;
 
 	/** The category images. */
 	public static ImageView TumAraclar, SonEklenen, Arazi, Spor, Binek, Klasik,
@@ -543,8 +543,8 @@ public class AracListesi extends Fragment {
 
 		aramaBaslat = (ImageView) rootView.findViewById(R.id.aramaBaslat);
 		list = (ListView) rootView.findViewById(R.id.aracListesiList);
-		www = (RelativeLayout) rootView.findViewById(R.id.gorunurrrrrr);
-		wwwwwww = (RelativeLayout) rootView.findViewById(R.id.parentLayy);
+		aramaPaneli = (RelativeLayout) rootView.findViewById(R.id.gorunurrrrrr);
+		parentLay = (RelativeLayout) rootView.findViewById(R.id.parentLayy);
 
 		aramaBaslat.setOnClickListener(new OnClickListener() {
 
@@ -722,14 +722,14 @@ public class AracListesi extends Fragment {
 
 		// bringToFront changes only z-order. The parent layout request and the invalidations make
 		// older Android versions redraw in the new order.
-		www.bringToFront();
+		aramaPaneli.bringToFront();
 		list.invalidate();
-		((View) www.getParent()).requestLayout();
-		wwwwwww.invalidate();
-		www.invalidate();
+		((View) aramaPaneli.getParent()).requestLayout();
+		parentLay.invalidate();
+		aramaPaneli.invalidate();
 
 		// Fades the panel in over 500 ms; SlideToAbove fades it back to 0.
-		www.animate().alpha(1).setDuration(500);
+		aramaPaneli.animate().alpha(1).setDuration(500);
 	}
 
 	/**
@@ -1055,7 +1055,7 @@ public class AracListesi extends Fragment {
 	 */
 	public void SlideToAbove() {
 
-		www.animate().alpha(0).setDuration(500);
+		aramaPaneli.animate().alpha(0).setDuration(500);
 
 		InputMethodManager imm = (InputMethodManager) getActivity()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);

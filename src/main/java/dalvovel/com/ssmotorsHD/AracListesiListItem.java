@@ -60,9 +60,9 @@ public class AracListesiListItem extends BaseAdapter {
         TextView KM = (TextView) vi.findViewById(R.id.aracListesiAracKM); // km kısmı
         TextView CC = (TextView) vi.findViewById(R.id.aracListesiAracCC); // CC kısmı
         TextView PS = (TextView) vi.findViewById(R.id.aracListesiAracPS); // PS kısmı
-        TextView Euro = (TextView) vi.findViewById(R.id.aracListesiAracEuro);
-        TextView Tl = (TextView) vi.findViewById(R.id.aracListesiAracTl);
-        TextView Dolar = (TextView) vi.findViewById(R.id.aracListesiAracDolar);
+        TextView Fiyat1 = (TextView) vi.findViewById(R.id.aracListesiAracEuro);
+        TextView Fiyat2 = (TextView) vi.findViewById(R.id.aracListesiAracTl);
+        TextView Fiyat3 = (TextView) vi.findViewById(R.id.aracListesiAracDolar);
         ImageView aracFoto = (ImageView)vi.findViewById(R.id.imageView2); // Thumb image
 
         // Gson's toString gives JSON text, so string values arrive wrapped in quotes; the regex
@@ -75,33 +75,33 @@ public class AracListesiListItem extends BaseAdapter {
         CC.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(AracDataList.get(position).getAsJsonObject().get("SilindirHacmi").toString().replaceAll("^\"|\"$", ""))+" cc"));
         PS.setText(Sabitler.BosDataCevirici(AracDataList.get(position).getAsJsonObject().get("MotorGucu").toString().replaceAll("^\"|\"$", "")+" PS"));
 
-        // The three views do not match their names: the first (Euro) always shows the price in the
-        // record's own currency. For a "trl" record it shows FiyatTL with ₺ and the Tl view shows
+        // The three views hold prices by place, whatever their ids say: Fiyat1 always shows the price
+        // in the record's own currency. For a "trl" record it shows FiyatTL with ₺ and Fiyat2 shows
         // FiyatEURO. A code that none of the blocks knows leaves them empty.
-        Euro.setText("");
-        Tl.setText("");
-        Dolar.setText("");
+        Fiyat1.setText("");
+        Fiyat2.setText("");
+        Fiyat3.setText("");
         if (AracDataList.get(position).getAsJsonObject().get("DovizCinsiKodu").toString().replaceAll("^\"|\"$", "").toLowerCase().contains("trl"))
         {
-            Euro.setText(Sabitler.BosDataCevirici(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatTL").toString().replaceAll("^\"|\"$", ""))+" ₺").replace("..","."));
-            Tl.setText(Sabitler.BosDataCevirici(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatEURO").toString().replaceAll("^\"|\"$", ""))+" €").replace("..","."));
-            Dolar.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatUSD").toString().replaceAll("^\"|\"$", "")))+" $").replace("..","."));
+            Fiyat1.setText(Sabitler.BosDataCevirici(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatTL").toString().replaceAll("^\"|\"$", ""))+" ₺").replace("..","."));
+            Fiyat2.setText(Sabitler.BosDataCevirici(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatEURO").toString().replaceAll("^\"|\"$", ""))+" €").replace("..","."));
+            Fiyat3.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatUSD").toString().replaceAll("^\"|\"$", "")))+" $").replace("..","."));
         }
 
         if (AracDataList.get(position).getAsJsonObject().get("DovizCinsiKodu").toString().replaceAll("^\"|\"$", "").toLowerCase().contains("us"))
         {
-            Euro.setText(Sabitler.BosDataCevirici(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatUSD").toString().replaceAll("^\"|\"$", ""))+" $").replace("..","."));
-            Tl.setText(Sabitler.BosDataCevirici(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatEURO").toString().replaceAll("^\"|\"$", ""))+" €").replace("..","."));
-            Dolar.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatTL").toString().replaceAll("^\"|\"$", "")))+"  ₺").replace("..","."));
+            Fiyat1.setText(Sabitler.BosDataCevirici(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatUSD").toString().replaceAll("^\"|\"$", ""))+" $").replace("..","."));
+            Fiyat2.setText(Sabitler.BosDataCevirici(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatEURO").toString().replaceAll("^\"|\"$", ""))+" €").replace("..","."));
+            Fiyat3.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatTL").toString().replaceAll("^\"|\"$", "")))+"  ₺").replace("..","."));
         }
 
         // These are separate ifs, not else-ifs, so if a code matches more than one test, this last
         // matching block sets the text.
         if (AracDataList.get(position).getAsJsonObject().get("DovizCinsiKodu").toString().replaceAll("^\"|\"$", "").toLowerCase().contains("eu"))
         {
-            Euro.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatEURO").toString().replaceAll("^\"|\"$", "")))+" €").replace("..","."));
-            Tl.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatTL").toString().replaceAll("^\"|\"$", "")))+" ₺").replace("..","."));
-            Dolar.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatUSD").toString().replaceAll("^\"|\"$", "")))+" $").replace("..","."));
+            Fiyat1.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatEURO").toString().replaceAll("^\"|\"$", "")))+" €").replace("..","."));
+            Fiyat2.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatTL").toString().replaceAll("^\"|\"$", "")))+" ₺").replace("..","."));
+            Fiyat3.setText(Sabitler.BosDataCevirici(Sabitler.ParaFormati(Sabitler.KusuratKurtar(AracDataList.get(position).getAsJsonObject().get("FiyatUSD").toString().replaceAll("^\"|\"$", "")))+" $").replace("..","."));
         }
 
         // Swaps the "_Kucuk.jpg" suffix for "_Orta.jpg" in the file name. If the load fails, the

@@ -25,9 +25,9 @@ public class GridViewImageAdapter extends BaseAdapter {
     int aracCins = -1;
     int secilenMarkaId = -1;
 
-    public GridViewImageAdapter(Context context, JsonArray mobileValues, int aracCinsID) {
+    public GridViewImageAdapter(Context context, JsonArray markalar, int aracCinsID) {
         this.context = context;
-         gelenData = mobileValues;
+         gelenData = markalar;
         aracCinsIdd = aracCinsID;
     }
 
@@ -141,17 +141,17 @@ public class GridViewImageAdapter extends BaseAdapter {
                 txt.setText("Tüm Araçlar");
             }else {
 
-                String mobile = gelenData.get(position - 1).getAsJsonObject().get("MarkaResimPath").toString().replaceAll("^\"|\"$", "");
-                Log.d("Foto", mobile);
+                String markaResmi = gelenData.get(position - 1).getAsJsonObject().get("MarkaResimPath").toString().replaceAll("^\"|\"$", "");
+                Log.d("Foto", markaResmi);
 
 
                 // The image URL is Sabitler.Foto_Ftp_Adres followed by the brand's relative
                 // picture path.
-                Ion.with(imageView).placeholder(R.drawable.loadddddd).centerCrop().fadeIn(true).load(Sabitler.Foto_Ftp_Adres + mobile);
+                Ion.with(imageView).placeholder(R.drawable.loadddddd).centerCrop().fadeIn(true).load(Sabitler.Foto_Ftp_Adres + markaResmi);
 
                 // The label shows MarkaAdet, not the brand name.
-                String mobile2 = gelenData.get(position - 1).getAsJsonObject().get("MarkaAdet").toString().replaceAll("^\"|\"$", "");
-                txt.setText(mobile2);
+                String markaAdet = gelenData.get(position - 1).getAsJsonObject().get("MarkaAdet").toString().replaceAll("^\"|\"$", "");
+                txt.setText(markaAdet);
             }
 
 

@@ -16,7 +16,7 @@ import android.widget.VideoView;
 public class Hizmetlerimiz extends Fragment {
 
     ImageView Aksesuar,Finansman,Servis;
-    ImageView AracAlmak,AracSarmak,KonsiyeBirakma;
+    ImageView AracAlmak,AracSatmak,KonsiyeBirakma;
     VideoView myVideoView;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -32,7 +32,7 @@ public class Hizmetlerimiz extends Fragment {
         Servis = (ImageView)rootView.findViewById(R.id.servis);
 
         AracAlmak = (ImageView)rootView.findViewById(R.id.aracAlmakHizmetler);
-        AracSarmak = (ImageView)rootView.findViewById(R.id.aracSatmakHizmetler);
+        AracSatmak = (ImageView)rootView.findViewById(R.id.aracSatmakHizmetler);
         KonsiyeBirakma = (ImageView)rootView.findViewById(R.id.aracKonsiyeHizmetler);
 
         Aksesuar.setOnClickListener(new View.OnClickListener() {
@@ -80,7 +80,7 @@ public class Hizmetlerimiz extends Fragment {
             }
         });
 
-        AracSarmak.setOnClickListener(new View.OnClickListener() {
+        AracSatmak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The sell and consignment tiles open the same fragment and differ only in
