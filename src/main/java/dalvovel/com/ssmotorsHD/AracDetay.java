@@ -658,7 +658,7 @@ public class AracDetay extends Fragment {
                     Secilenyil = jsonMainNode.get
                             ("ModelYili").toString().replaceAll
                             ("^\"|\"$", "");
-                    // The share link at 200 reads this text, so it is empty or stale until the
+                    // The share link (paylas) reads this text, so it is empty or stale until the
                     // callback has set it.
                     aracNo.setText(jsonMainNode.get("StokId").toString().replaceAll("^\"|\"$", ""));
 
@@ -688,7 +688,7 @@ public class AracDetay extends Fragment {
                             ShareCompat.IntentBuilder builder =
                                     ShareCompat.IntentBuilder.from(MainActivity.act);
                             builder.setType("message/rfc822");
-                            // The recipient comes from the displayed mail text set at 602.
+                            // The recipient comes from the displayed mail text set above.
                             builder.addEmailTo(txtMail.getText().toString());
                             // E-Postanın konusu boş
                             builder.setSubject("");
@@ -806,7 +806,7 @@ public class AracDetay extends Fragment {
             });
 
             // This runs as soon as the request is queued, before any data has arrived. The
-            // callback scrolls to the top again at 718.
+            // callback scrolls to the top again once it has filled the page.
             sv.scrollTo(0, 0);
 
         } catch (Exception ee) {
