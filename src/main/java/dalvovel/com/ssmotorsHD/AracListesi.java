@@ -661,8 +661,6 @@ public class AracListesi extends Fragment {
 				final JsonArray jsonMainNode = result
 						.getAsJsonArray("d");
 
-				list = (ListView) rootView
-						.findViewById(R.id.aracListesiList);
 				adapter = new AracListesiListItem(
 						MainActivity.act, jsonMainNode);
 				list.setAdapter(adapter);
